@@ -1,0 +1,6 @@
+package tiny.lib.misc;
+
+import android.app.Application;
+
+public class ExApplication extends Application {
+}
