@@ -57,8 +57,7 @@ public class AppKeyProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		// For package a.b this gives vnd.android.cursor.dir/vnd.a.b.dir.
-		String result = String.format("vnd.android.cursor.dir/vnd.%s.dir", getContext().getPackageName());
-		return result;
+		return String.format("vnd.android.cursor.dir/vnd.%s.dir", getContext().getPackageName());
 	}
 
 	@Override
